@@ -57,6 +57,8 @@ public class ProcessorGraphSelecter implements ActionListener{
 		button.setBackground(new Color(180,180,180));
 		frame.getContentPane().add(button);
 		button.addActionListener(this);
+		// Shown again so that the components added after the first call are laid out.
+		frame.setVisible(true);
 	  }
 	
 	public void actionPerformed(ActionEvent e) {
