@@ -71,13 +71,11 @@ public class ProcessorMainFrame implements ActionListener {
 		  }
 
 		functionList = new List();
-		for(int i = 0; i < functions.length; i++) {
-			functionList.add(functions[i]);
-		  }
 		functionList.setBounds(580,60,200,310);
 		functionList.setFont(new Font ("Dialog",Font.PLAIN,20));
 		frame.getContentPane().add(functionList);
 		functionSelectionListener = new ProcessorFunctionSelectionListener(this, functionList);
+		functionSelectionListener.setList(functions);
 		functionList.addMouseListener(functionSelectionListener);
 
 		functionListButton = new Button("Function List");
